@@ -1,0 +1,5 @@
+package com.syrozo.points;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

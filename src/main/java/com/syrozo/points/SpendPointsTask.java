@@ -1,0 +1,54 @@
+package com.syrozo.points;
+
+import android.os.AsyncTask;
+
+/*
+ * 消费积分
+ */
+class SpendPointsTask extends AsyncTask<Void, Void, Boolean> {
+
+    final AppConnect connect;
+
+    SpendPointsTask(AppConnect connect) {
+        this.connect = connect;
+    }
+
+    protected Boolean spendPoints(Void... params) {
+        boolean success = false;
+
+        SDKUtils sdkUtils = new SDKUtils(this.connect.context);
+
+        if (sdkUtils.isConnect()) {
+            int pendingPoints = this.connect.readPendingPoints(AppConnect.preferences, "U_P");
+            if (pendingPoints != 0) {
+                this.connect.submitPendingPoints(pendingPoints, AppConnect.preferences);
+            }
+
+            String url = UrlConfig.getHost() + UrlConfig.getSpendPointsPath();
+            String query = AppConnect.urlParams + "&points=" + this.connect.pointsToSpend;
+
+            String result = AppConnect.netClient.post(url, query);
+
+            if (!StringUtils.isEmpty(result)) {
+                success = this.connect.handleSpendResult(result);
+            }
+
+            if (success != true) {
+                if (AppConnect.updatePointsListener != null) {
+                    AppConnect.updatePointsListener.getUpdatePointsFailed((String) AppConnect.strings.get("failed_to_spend_points"));
+                }
+
+                this.connect.showMessage((String) AppConnect.strings.get("failed_to_spend_points"));
+            }
+
+        } else {
+            this.connect.saveOfflinePoints("spend", Integer.valueOf(this.connect.pointsToSpend).intValue());
+        }
+        return Boolean.valueOf(success);
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return spendPoints(params);
+    }
+}
