@@ -83,7 +83,7 @@ public class AdViewLoader {
         }
     }
 
-    private void handleUrl(String url) {
+    void handleUrl(String url) {
         if (url.contains("down?")) {
 
             String name = "";
@@ -100,7 +100,7 @@ public class AdViewLoader {
             try {
                 if (url.contains("app_name")) {
                     name = url.substring(url.indexOf("app_name=") + "app_name=".length());
-                    if (!StringUtils.isEmpty(name)) {
+                    if (!StringUtil.isEmpty(name)) {
                         if (name.contains("&")) {
                             name = name.substring(0, name.indexOf("&"));
                         }

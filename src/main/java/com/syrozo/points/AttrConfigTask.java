@@ -25,14 +25,14 @@ class AttrConfigTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         boolean success = false;
-        if (!StringUtils.isEmpty(AppConnect.connectResult)) {
+        if (!StringUtil.isEmpty(AppConnect.connectResult)) {
             success = this.connect.handleConnectResult(AppConnect.connectResult);
         } else {
 
             try {
 
                 String attrConfig = AppConnect.preferences.getString("AttrConfig", "");
-                if (!StringUtils.isEmpty(attrConfig)) {
+                if (!StringUtil.isEmpty(attrConfig)) {
                     this.connect.applyAttrConfig(attrConfig);
                 }
             } catch (Exception e) {

@@ -23,7 +23,7 @@ class ConfigTask extends AsyncTask<String, Void, String> {
         String value = "";
         try {
             value = this.connect.getConfig_Sync(this.configKey);
-            if (StringUtils.isEmpty(value)) {
+            if (StringUtil.isEmpty(value)) {
                 value = this.defaultValue;
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ class SpendPointsTask extends AsyncTask<Void, Void, Boolean> {
 
             String result = AppConnect.netClient.post(url, query);
 
-            if (!StringUtils.isEmpty(result)) {
+            if (!StringUtil.isEmpty(result)) {
                 success = this.connect.handleSpendResult(result);
             }
 

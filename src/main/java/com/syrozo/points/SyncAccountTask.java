@@ -16,9 +16,9 @@ class SyncAccountTask extends AsyncTask<Void, Void, Boolean> {
 
         String data = this.connect.getPendingSyncData();
 
-        if (!StringUtils.isEmpty(AppConnect.syncData)) {
+        if (!StringUtil.isEmpty(AppConnect.syncData)) {
 
-            if (!StringUtils.isEmpty(data)) {
+            if (!StringUtil.isEmpty(data)) {
                 //同步积压数据
                 AppConnect.syncData = data + "|" + AppConnect.syncData;
             }

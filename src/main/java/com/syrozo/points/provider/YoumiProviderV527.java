@@ -58,7 +58,6 @@ public class YoumiProviderV527 extends Activity implements View.OnClickListener,
 		// 退出清理
 		Jan.getInstance(this).jbe(this);
 		Jae.getInstance(this).jbb();
-		super.onDestroy();
 	}
 
 	public void onClick(View arg0) {

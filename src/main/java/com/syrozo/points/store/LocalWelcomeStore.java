@@ -21,10 +21,10 @@ public class LocalWelcomeStore {
 	}
 
 	/**
-	 * Read with getString and no default, unlike getData, which falls back to "".
+	 * If no start image URL was saved, returns "", like getData.
 	 */
 	public static String getStartImageUrl(Context context) {
-		return LocalPreferencesUtils.getString(context, startImageUrl);
+		return (String) LocalPreferencesUtils.get(context, startImageUrl, "");
 	}
 
 	/**

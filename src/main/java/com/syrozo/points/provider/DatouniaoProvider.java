@@ -1,0 +1,39 @@
+package com.syrozo.points.provider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.datouniao.offers.DatouniaoWall;
+
+public class DatouniaoProvider {
+
+	private static DatouniaoProvider instance = new DatouniaoProvider();
+
+	private DatouniaoProvider() {
+	};
+
+	public static DatouniaoProvider getInstance() {
+		return instance;
+	}
+
+	/**
+	 * A score report from the SDK sends message 1.
+	 */
+	public void init(Activity mActivity, final Handler handler) {
+		DatouniaoWall.init(mActivity, "YOUR_DATOUNIAO_APP_ID", new DatouniaoWall.ScoreListener() {
+			@Override
+			public void onScore(int points) {
+				handler.sendEmptyMessage(1);
+			}
+		});
+	}
+
+	public void showOffers(Context context, String userid) {
+		DatouniaoWall.showOffers(context, userid);
+	}
+
+	public void close() {
+		DatouniaoWall.close();
+	}
+}

@@ -1,0 +1,5 @@
+package com.talrelor.wall.http;
+
+public enum ResultStatus {
+	SUCCESS, FAILURE
+}

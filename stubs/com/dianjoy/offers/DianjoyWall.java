@@ -1,0 +1,28 @@
+package com.dianjoy.offers;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Stand-in for the dianjoy offer-wall SDK (an ad service, not rebuilt): it keeps what it is
+ * given and, asked to show its wall, shows a short toast naming the wall and the user.
+ * It grants no points by itself.
+ */
+public class DianjoyWall {
+
+	public static String appId;
+
+	public static String userId;
+
+	public static void init(Context context, String id) {
+		appId = id;
+	}
+
+	public static void setUserId(Context context, String user) {
+		userId = user;
+	}
+
+	public static void showOffers(Context context) {
+		Toast.makeText(context, "dianjoy 积分墙: " + userId, Toast.LENGTH_SHORT).show();
+	}
+}
