@@ -50,10 +50,11 @@ public class AndroidUtil {
 	 */
 	public static void hideKeyBoard(Activity activity) {
 		View view = activity.getCurrentFocus();
-		if (view != null) {
-			InputMethodManager imm = (InputMethodManager) activity
-					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		if (view == null) {
+			view = activity.getWindow().getDecorView();
 		}
+		InputMethodManager imm = (InputMethodManager) activity
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 }
