@@ -48,7 +48,6 @@ public class HttpUtils {
 			conn = (HttpURLConnection) new URL(urlStr).openConnection();
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
-			conn.setRequestProperty("Charset", "UTF-8");
 			if (body != null) {
 				conn.setRequestMethod("POST");
 				conn.setDoOutput(true);
