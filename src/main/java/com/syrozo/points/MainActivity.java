@@ -81,12 +81,12 @@ public class MainActivity extends Activity {
 				if("男".equals(gender)){
 					sex = 1;
 				}
-				mWebView.loadUrl("javascript:qqLoginCallback('" + openid + "', '" + escapeJs(nickname) + "', '" +sex +"')");
+				mWebView.loadUrl("javascript:qqLoginCallback('" + escapeJs(openid) + "', '" + escapeJs(nickname) + "', '" +sex +"')");
 				break;
 			case MSG_JS_CALLBACK:
 				String callBack = msg.getData().getString("callBack");
 				String result = msg.getData().getString("result");
-				mWebView.loadUrl("javascript:" + callBack + "('"+ result +"')");
+				mWebView.loadUrl("javascript:" + callBack + "('"+ escapeJs(result) +"')");
 				break;
 			}
 		}
