@@ -300,6 +300,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, V
 
                 // 关闭当前欢迎界面，防止返回到欢迎界面
                 finish();
+            } else {
+                // 跳到小点对应的引导页
+                setCurView((Integer) v.getTag());
             }
         } catch (Exception e) {
         }
@@ -312,9 +315,13 @@ public class WelcomeActivity extends Activity implements View.OnClickListener, V
             if (currentIndex < pics.length - 1) {
                 // 记录非首次登录标识
                 LocalWelcomeStore.setData(this, "1");
-
+                // 关闭引导界面; 启动画面不响应返回键
+                if (vp != null) {
+                    finish();
+                }
                 ret = true;
             } else {
+                LocalWelcomeStore.setData(this, "1");
                 ret = super.onKeyDown(keyCode, event);
             }
         } else {

@@ -63,6 +63,9 @@ public class ScreensTest {
 		welcome.onPageSelected(2);
 		assertTrue(dots.getChildAt(0).isEnabled());
 		assertFalse(dots.getChildAt(2).isEnabled());
+		dots.getChildAt(1).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		assertFalse(dots.getChildAt(1).isEnabled());
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), LocalPreferencesUtils.get(app, "starttime", ""));
 
 		welcome.onClick(pager);
@@ -75,9 +78,16 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void backKeyBeforeTheLastGuidePageStoresTheFlag() {
+	public void backKeyClosesTheGuideAndStoresTheFlag() {
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		assertTrue(welcome.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(welcome.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(welcome.isFinishing());
+		assertEquals("1", LocalWelcomeStore.getData(app));
+		LocalWelcomeStore.setData(app, "");
+		welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		welcome.onPageSelected(3);
+		welcome.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("1", LocalWelcomeStore.getData(app));
 	}
 
@@ -175,8 +185,8 @@ public class ScreensTest {
 
 		String sync = "http://app.wall-sdk.example/action/account/sync";
 		assertEquals("{\"result\":\"Success\"}", bridge.doPost(sync, "account=a"));
-		bridge.doPostAsyn(sync, "account=b", "done");
+		bridge.doPostAsyn("http://app.wall-sdk.example/offers", "user_id=it's", "done");
 		TestSupport.await(() -> shadowOf(webView(main)).getLastLoadedUrl().startsWith("javascript:done"));
-		assertEquals("javascript:done('{\"result\":\"Success\"}')", page(main));
+		assertEquals("javascript:done('<html><body>offers it\\'s</body></html>')", page(main));
 	}
 }
