@@ -56,8 +56,8 @@ public class YoumiProviderV527 extends Activity implements View.OnClickListener,
 
 	public void onDestroy(Context mActivity) {
 		// 退出清理
-		Jan.getInstance(this).jbe(this);
-		Jae.getInstance(this).jbb();
+		Jan.getInstance(mActivity).jbe(this);
+		Jae.getInstance(mActivity).jbb();
 	}
 
 	public void onClick(View arg0) {
