@@ -95,6 +95,7 @@ public final class EncryptedPoster {
 			if (responseStatus.getStatusCode() == 200) {
 				result = new WallResult(ResultStatus.SUCCESS, EntityUtils.toString(responseEntity));
 			} else {
+				EntityUtils.consume(responseEntity);
 				result = new WallResult(ResultStatus.FAILURE, "系统返回失败，请您稍后再试。");
 			}
 		} catch (Exception e) {
