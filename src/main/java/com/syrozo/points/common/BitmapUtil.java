@@ -234,7 +234,7 @@ public class BitmapUtil {
 		try {
 			List<PackageInfo> packs = context.getPackageManager().getInstalledPackages(0);
 			for (int i = 0; i < packs.size(); i++) {
-				if (packs.get(i).packageName.contains(packageName)) {
+				if (packs.get(i).packageName.equals(packageName)) {
 					return true;
 				}
 			}
