@@ -287,7 +287,7 @@ public class AndroidJSInterface {
 					bundle.putString("callBack", callBack);
 					bundle.putString("result", res);
 					msg.setData(bundle);
-					msg.what = 3;
+					msg.what = MainActivity.MSG_JS_CALLBACK;
 					mHandler.sendMessage(msg);
 				}
 			});

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.datouniao.offers.DatouniaoWall;
+import com.syrozo.points.MainActivity;
 
 public class DatouniaoProvider {
 
@@ -18,13 +19,13 @@ public class DatouniaoProvider {
 	}
 
 	/**
-	 * A score report from the SDK sends message 1.
+	 * A score report from the SDK asks MainActivity to reload the score.
 	 */
 	public void init(Activity mActivity, final Handler handler) {
 		DatouniaoWall.init(mActivity, "YOUR_DATOUNIAO_APP_ID", new DatouniaoWall.ScoreListener() {
 			@Override
 			public void onScore(int points) {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
 			}
 		});
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.dyk.offers.DykWall;
+import com.syrozo.points.MainActivity;
 
 public class DykProvider {
 
@@ -18,13 +19,13 @@ public class DykProvider {
 	}
 
 	/**
-	 * A score report from the SDK sends message 1.
+	 * A score report from the SDK asks MainActivity to reload the score.
 	 */
 	public void init(Activity mActivity, final Handler handler) {
 		DykWall.init(mActivity, "YOUR_DYK_APP_ID", new DykWall.ScoreListener() {
 			@Override
 			public void onScore(int points) {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
 			}
 		});
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.guomob.offers.GuomobWall;
+import com.syrozo.points.MainActivity;
 
 public class GuomobProvider {
 
@@ -18,13 +19,13 @@ public class GuomobProvider {
 	}
 
 	/**
-	 * A score report from the SDK sends message 1.
+	 * A score report from the SDK asks MainActivity to reload the score.
 	 */
 	public void init(Activity mActivity, final Handler handler) {
 		GuomobWall.init(mActivity, "YOUR_GUOMOB_APP_ID", new GuomobWall.ScoreListener() {
 			@Override
 			public void onScore(int points) {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
 			}
 		});
 	}

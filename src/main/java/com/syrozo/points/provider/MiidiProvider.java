@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.syrozo.points.MainActivity;
 import com.syrozo.points.UserActivity;
 
 import net.midi.wall.sdk.MyWallActivity;
@@ -21,13 +22,13 @@ public class MiidiProvider {
 	}
 
 	/**
-	 * A score report from the SDK sends message 1.
+	 * A score report from the SDK asks MainActivity to reload the score.
 	 */
 	public void init(Activity mActivity, final Handler handler) {
 		MyWallActivity.init("YOUR_MIIDI_APP_ID", new MyWallActivity.ScoreListener() {
 			@Override
 			public void onScore(int points) {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
 			}
 		});
 	}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.syrozo.points.MainActivity;
 import com.tencent.tauth.Tencent;
 
 public class TencenLoginProvider {
@@ -23,7 +24,7 @@ public class TencenLoginProvider {
 	private Tencent mTencent;
 
 	/**
-	 * 登录成功后发送消息2, 带 openid, nickname, gender
+	 * 登录成功后发送 MSG_QQ_LOGIN_CALLBACK, 带 openid, nickname, gender
 	 */
 	private Tencent.LoginListener loginListener = new Tencent.LoginListener() {
 		@Override
@@ -34,7 +35,7 @@ public class TencenLoginProvider {
 			bundle.putString("nickname", nickname);
 			bundle.putString("gender", gender);
 			msg.setData(bundle);
-			msg.what = 2;
+			msg.what = MainActivity.MSG_QQ_LOGIN_CALLBACK;
 			mHandler.sendMessage(msg);
 		}
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.syrozo.points.AppConnect;
 import com.syrozo.points.AppListener;
+import com.syrozo.points.MainActivity;
 
 public class WapsProvider {
 
@@ -29,8 +30,8 @@ public class WapsProvider {
 		AppConnect.getInstance(mActivity).setOffersCloseListener(new AppListener() {
               @Override
               public void onOffersClose() {
-                  // Message 1 tells the handler the offer wall was closed.
-                  handler.sendEmptyMessage(1);
+                  // Closing the offer wall asks MainActivity to reload the score.
+                  handler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
               }
           });
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
+import com.syrozo.points.MainActivity;
 import com.winad.android.offers.AdManager;
 import com.winad.android.offers.AddScoreListener;
 
@@ -37,14 +38,14 @@ public class WinadsProvider {
 
             @Override
             public void addScoreSucceed(int myScore, int latestScore, String failMsg) {
-            	// Success and failure both send message 1, so the handler only learns that a score
+            	// Success and failure both ask MainActivity to reload the score, so it only learns that a score
             	// attempt ended.
-            	handler.sendEmptyMessage(1);
+            	handler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
             }
 
             @Override
             public void addScoreFaild(String failMsg) {
-            	handler.sendEmptyMessage(1);
+            	handler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
             }
         });
 	}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.eadver.offer.scorewall.ScoreWallSDK;
 import com.eadver.offer.sdk.YjfSDK;
 import com.eadver.offer.sdk.widget.UpdateScordNotifier;
+import com.syrozo.points.MainActivity;
 
 public class YijifenProvider {
 
@@ -48,13 +49,13 @@ public class YijifenProvider {
 			YjfSDK.getInstance(this.mActivity, new UpdateScordNotifier() {
 				@Override
 				public void updateScoreSuccess(int callBackCode,int myscord,int addScore,String msg) {
-					// Success and failure both send message 1 to the handler from init.
-					mHandler.sendEmptyMessage(1);
+					// Success and failure both ask the handler from init to reload the score.
+					mHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
 				}
 
 				@Override
 				public void updateScoreFailed(int callBackCode, int myscord,	String msg) {
-					mHandler.sendEmptyMessage(1);
+					mHandler.sendEmptyMessage(MainActivity.MSG_RELOAD_SCORE);
 				}
 			}).initInstance("YOUR_YIJIFEN_APP_ID",
 					"YOUR_YIJIFEN_APP_KEY", "YOUR_YIJIFEN_DEV_ID",

@@ -1,5 +1,0 @@
-package com.talrelor.wall.http;
-
-public enum HttpMethod {
-	POST
-}
