@@ -43,7 +43,7 @@ public final class EncryptedPoster {
 			SecretKeySpec skeySpec = new SecretKeySpec(k.getBytes(), "AES");
 
 			Cipher cipher = Cipher.getInstance("AES" + "/" + "CBC" + "/" + "PKCS5Padding");
-			cipher.init(1, skeySpec, iv);
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 
 			byte[] encrypted = cipher.doFinal(plainText.getBytes("GBK"));
 
@@ -60,7 +60,6 @@ public final class EncryptedPoster {
 			result = new WallResult(ResultStatus.FAILURE, "加密失败");
 		} else {
 			byte[] body = encryptedText.getBytes();
-			HttpMethod method = HttpMethod.POST;
 			result = postBytes(url, body);
 		}
 
@@ -71,8 +70,8 @@ public final class EncryptedPoster {
 		WallResult result;
 
 		try {
-			URL of = new URL(url);
-			HttpURLConnection con = (HttpURLConnection)of.openConnection();
+			URL requestUrl = new URL(url);
+			HttpURLConnection con = (HttpURLConnection)requestUrl.openConnection();
 			con.setConnectTimeout(10000);
 			con.setReadTimeout(10000);
 			con.setUseCaches(false);
