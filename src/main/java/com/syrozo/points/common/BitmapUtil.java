@@ -3,6 +3,7 @@ package com.syrozo.points.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,8 +29,8 @@ public class BitmapUtil {
 		return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, dm);
 	}
 
-	protected static Bitmap extractThumbnail(String path, int round, int min, boolean crop) {
-		Assert.assertTrue(null != path && !path.equals("") && round > 0 && min > 0);
+	protected static Bitmap extractThumbnail(String path, int height, int width, boolean crop) {
+		Assert.assertTrue(null != path && !path.equals("") && height > 0 && width > 0);
 
 		Bitmap bitmap = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -41,10 +42,10 @@ public class BitmapUtil {
 				bitmap = null;
 			}
 
-			Log.d("SDK_Sample.Util", "extractThumbNail: round=" + min + "x" + round
+			Log.d("SDK_Sample.Util", "extractThumbNail: round=" + width + "x" + height
 					+ ", crop=" + crop);
-			double beX = options.outHeight * 1.0 / round;
-			double beY = options.outWidth * 1.0 / min;
+			double beX = options.outHeight * 1.0 / height;
+			double beY = options.outWidth * 1.0 / width;
 			Log.d("SDK_Sample.Util", "extractThumbNail: extract beX = " + beY
 					+ ", beY = " + beX);
 			options.inSampleSize = (int)(crop ? (beX > beY ? beY : beX) : (beX < beY ? beY : beX));
@@ -60,19 +61,19 @@ public class BitmapUtil {
 			int requiredHeight;
 			if (crop) {
 				if (beX > beY) {
-					requiredWidth = min;
-					requiredHeight = (int) ((min * 1.0 * options.outHeight / options.outWidth));
+					requiredWidth = width;
+					requiredHeight = (int) ((width * 1.0 * options.outHeight / options.outWidth));
 				} else {
-					requiredHeight = round;
-					requiredWidth = (int) ((round * 1.0 * options.outWidth / options.outHeight));
+					requiredHeight = height;
+					requiredWidth = (int) ((height * 1.0 * options.outWidth / options.outHeight));
 				}
 			} else {
 				if (beX < beY) {
-					requiredWidth = min;
-					requiredHeight = (int) ((min * 1.0 * options.outHeight / options.outWidth));
+					requiredWidth = width;
+					requiredHeight = (int) ((width * 1.0 * options.outHeight / options.outWidth));
 				} else {
-					requiredHeight = round;
-					requiredWidth = (int) ((round * 1.0 * options.outWidth / options.outHeight));
+					requiredHeight = height;
+					requiredWidth = (int) ((height * 1.0 * options.outWidth / options.outHeight));
 				}
 			}
 
@@ -101,8 +102,8 @@ public class BitmapUtil {
 			if (crop) {
 				prev = bitmap;
 				bitmap = Bitmap.createBitmap(prev, (prev.getWidth()
-						- min) >> 1, (prev.getHeight() - round) >> 1, min,
-						round);
+						- width) >> 1, (prev.getHeight() - height) >> 1, width,
+						height);
 				if (bitmap == null) {
 					bitmap = prev;
 				} else {
@@ -122,7 +123,7 @@ public class BitmapUtil {
 		}
 	}
 
-	protected static Bitmap extractThumbnail(byte[] picData, int round, int min, boolean crop) {
+	protected static Bitmap extractThumbnail(byte[] picData, int height, int width, boolean crop) {
 		Bitmap bitmap = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		try {
@@ -133,10 +134,10 @@ public class BitmapUtil {
 				bitmap = null;
 			}
 
-			Log.d("SDK_Sample.Util", "extractThumbNail: round=" + min + "x" + round
+			Log.d("SDK_Sample.Util", "extractThumbNail: round=" + width + "x" + height
 					+ ", crop=" + crop);
-			double beX = options.outHeight * 1.0 / round;
-			double beY = options.outWidth * 1.0 / min;
+			double beX = options.outHeight * 1.0 / height;
+			double beY = options.outWidth * 1.0 / width;
 			Log.d("SDK_Sample.Util", "extractThumbNail: extract beX = " + beY
 					+ ", beY = " + beX);
 			options.inSampleSize = (int)(crop ? (beX > beY ? beY : beX) : (beX < beY ? beY : beX));
@@ -152,19 +153,19 @@ public class BitmapUtil {
 			int requiredHeight;
 			if (crop) {
 				if (beX > beY) {
-					requiredWidth = min;
-					requiredHeight = (int) ((min * 1.0 * options.outHeight / options.outWidth));
+					requiredWidth = width;
+					requiredHeight = (int) ((width * 1.0 * options.outHeight / options.outWidth));
 				} else {
-					requiredHeight = round;
-					requiredWidth = (int) ((round * 1.0 * options.outWidth / options.outHeight));
+					requiredHeight = height;
+					requiredWidth = (int) ((height * 1.0 * options.outWidth / options.outHeight));
 				}
 			} else {
 				if (beX < beY) {
-					requiredWidth = min;
-					requiredHeight = (int) ((min * 1.0 * options.outHeight / options.outWidth));
+					requiredWidth = width;
+					requiredHeight = (int) ((width * 1.0 * options.outHeight / options.outWidth));
 				} else {
-					requiredHeight = round;
-					requiredWidth = (int) ((round * 1.0 * options.outWidth / options.outHeight));
+					requiredHeight = height;
+					requiredWidth = (int) ((height * 1.0 * options.outWidth / options.outHeight));
 				}
 			}
 
@@ -192,7 +193,7 @@ public class BitmapUtil {
 
 			if (crop) {
 				prev = bitmap;
-				bitmap = Bitmap.createBitmap(prev, (prev.getWidth() - min) >> 1, (prev.getHeight() - round) >> 1, min, round);
+				bitmap = Bitmap.createBitmap(prev, (prev.getWidth() - width) >> 1, (prev.getHeight() - height) >> 1, width, height);
 				if (bitmap == null) {
 					bitmap = prev;
 				} else {
@@ -264,10 +265,10 @@ public class BitmapUtil {
 			if (StringUtil.isEmpty(packageName)) {
 				packageName = context.getPackageName();
 			}
-			Signature[] singatures = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
-			if (null != singatures && singatures.length > 0) {
-				for (int i = 0; i < singatures.length; i++) {
-					return singatures[i].toByteArray();
+			Signature[] signatures = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
+			if (null != signatures && signatures.length > 0) {
+				for (int i = 0; i < signatures.length; i++) {
+					return signatures[i].toByteArray();
 				}
 			}
 		} catch (Exception e) {
