@@ -30,7 +30,7 @@ public class AnimationType {
 	}
 
 	protected void startMiniAdAnimation(int animation, View content) {
-		if (animation == -2) {
+		if (animation == MINI_RANDOM) {
 			Map animations = getAnimation(content);
 			List<Animation> list = new ArrayList();
 			list.add((Animation)animations.get("6"));
@@ -38,7 +38,7 @@ public class AnimationType {
 
 			Random ran = new Random();
 			if (list.size() != 0) {
-				Animation animationItem = (Animation)list.get(ran.nextInt(list.size()));
+				Animation animationItem = list.get(ran.nextInt(list.size()));
 				animationItem.setDuration(2000L);
 				animationItem.setInterpolator(new DecelerateInterpolator());
 				content.startAnimation(animationItem);

@@ -33,7 +33,7 @@ class SpendPointsTask extends AsyncTask<Void, Void, Boolean> {
                 success = this.connect.handleSpendResult(result);
             }
 
-            if (success != true) {
+            if (!success) {
                 if (AppConnect.updatePointsListener != null) {
                     AppConnect.updatePointsListener.getUpdatePointsFailed((String) AppConnect.strings.get("failed_to_spend_points"));
                 }
@@ -42,7 +42,7 @@ class SpendPointsTask extends AsyncTask<Void, Void, Boolean> {
             }
 
         } else {
-            this.connect.saveOfflinePoints("spend", Integer.valueOf(this.connect.pointsToSpend).intValue());
+            this.connect.saveOfflinePoints("spend", this.connect.pointsToSpend);
         }
         return Boolean.valueOf(success);
     }
